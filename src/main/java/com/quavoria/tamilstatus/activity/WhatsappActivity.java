@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import androidx.fragment.app.r;
 import androidx.viewpager.widget.ViewPager;
 

@@ -589,8 +589,8 @@ public class VideoStatusListActivity
 
   /**
    * Centres a 200 px box on the touch point: a tap at (500, 800) gives left and top margins of 400
-   * and 700. Near an edge these go negative. The drawable is only set when item.liked is already
-   * true; otherwise an empty image is added.
+   * and 700. Near an edge these go negative. The filled heart is shown before the server has marked
+   * the item liked.
    */
   public void showLikeAnimation(StatusVideo item, RelativeLayout layout, MotionEvent e) {
     float awidth = 200F;
@@ -608,9 +608,7 @@ public class VideoStatusListActivity
     imageView.setLayoutParams(layoutParams);
 
     //noinspection deprecation
-    if (item.liked) {
-      imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_like_fill));
-    }
+    imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_like_fill));
 
     layout.addView(imageView);
 

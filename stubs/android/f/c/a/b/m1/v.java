@@ -1,0 +1,23 @@
+package f.c.a.b.m1;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.upstream.f0.g_2;
+
+/** Stand-in for ExoPlayer's progressive media source (short name v): its factory a makes one for a URI (no media engine here). */
+public class v {
+    public final Uri uri;
+
+    v(Uri uri) {
+        this.uri = uri;
+    }
+
+    public static class a {
+        public a(g_2 dataSourceFactory) {
+        }
+
+        public v a(Uri uri) {
+            return new v(uri);
+        }
+    }
+}

@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -22,7 +23,8 @@ import okhttp3.Response;
 /**
  * Stand-in for the downloader's request: K downloads the url into the folder's file through okhttp3
  * on a thread of its own, and reports the progress (F's listener) and the end on the main thread.
- * A cancelled download stops, deletes its part of the file and reports nothing more.
+ * The bytes go to a part file of this download's own, named as the file once all are there. A
+ * cancelled download stops, deletes its part file and reports nothing more.
  */
 public class a {
     private static final AtomicInteger lastId = new AtomicInteger();
@@ -34,6 +36,7 @@ public class a {
     private final File file;
     private final int id = lastId.incrementAndGet();
     private volatile boolean cancelled;
+    private Call call;
     private Progress progressListener;
 
     /** Listener of the progress. */
@@ -53,8 +56,10 @@ public class a {
 
     public int K(c listener) {
         running.put(id, this);
+        call = client.newCall(new Request.Builder().url(url).build());
         new Thread(() -> {
-            try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            File part = new File(file.getPath() + ".part" + id);
+            try (Response response = call.execute()) {
                 if (!response.isSuccessful()) {
                     throw new IOException("HTTP " + response.code() + " for " + url);
                 }
@@ -62,18 +67,19 @@ public class a {
                 long done = 0;
                 byte[] buffer = new byte[8192];
                 try (InputStream in = response.body().byteStream();
-                     OutputStream out = new FileOutputStream(file)) {
+                     OutputStream out = new FileOutputStream(part)) {
                     for (int read; !cancelled && (read = in.read(buffer)) != -1; ) {
                         out.write(buffer, 0, read);
                         i_2 progress = new i_2(done += read, total);
                         if (progressListener != null) post(() -> progressListener.a(progress));
                     }
                 }
-                if (cancelled) file.delete();
-                else post(listener::a);
+                if (!part.renameTo(file)) throw new IOException("Can't write " + file);
+                post(listener::a);
             } catch (IOException e) {
                 post(() -> listener.b(new f.b.a(e)));
             } finally {
+                part.delete();
                 running.remove(id);
             }
         }).start();
@@ -82,7 +88,10 @@ public class a {
 
     public static void cancel(int id) {
         a request = running.get(id);
-        if (request != null) request.cancelled = true;
+        if (request != null) {
+            request.cancelled = true;
+            request.call.cancel();
+        }
     }
 
     private void post(Runnable event) {

@@ -78,7 +78,7 @@ public class VideoPreviewActivityTest {
 
     @Test
     public void playsTheLinkShowingProgressWhileBuffering() throws Exception {
-        server.enqueue(new MockResponse().setBody("video").setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        server.enqueue(new MockResponse().setBody("video").setHeadersDelay(1, TimeUnit.SECONDS));
         open(server.url("/clip.mp4").toString());
         View progress = activity.findViewById(R.id.progressBar_exoplayer);
         assertEquals(View.VISIBLE, progress.getVisibility());

@@ -61,7 +61,7 @@ public class VideoStatusListActivityTest {
         videos.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("video" + request.getPath()).setHeadersDelay(200, TimeUnit.MILLISECONDS);
+                return new MockResponse().setBody("video" + request.getPath()).setHeadersDelay(1, TimeUnit.SECONDS);
             }
         });
         videos.start();

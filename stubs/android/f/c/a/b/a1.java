@@ -14,10 +14,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for ExoPlayer's SimpleExoPlayer (short name a1). There is no media engine here: it keeps
- * play-when-ready (x / m), listeners (q / u) and the repeat mode (F). Prepare (A0 / z0) reports
- * state 2 (buffering), opens the media's URI on a thread of its own, then reports 3 (ready), or the
- * error "Unable to connect to <uri>" when it can't. Events come on the main thread, none after
- * release (B0).
+ * play-when-ready (x / m) and listeners (q / u); seeking (l) and the repeat mode (F) change
+ * nothing. Prepare (A0 / z0) reports state 2 (buffering), opens the media's URI on a thread of its
+ * own, then reports 3 (ready), or the error "Unable to connect to <uri>" when it can't. Events come
+ * on the main thread, none after release (B0).
  */
 public class a1 {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -25,7 +25,6 @@ public class a1 {
     private boolean playWhenReady;
     private boolean released;
     private int playbackState = 1;
-    private int repeatMode;
 
     /** Player builder: a builds the player. */
     public static class b {
@@ -45,12 +44,10 @@ public class a1 {
         return playWhenReady;
     }
 
-    /** Seeks to a window and position; nothing plays here, so there is nothing to move. */
     public void l(int windowIndex, long positionMs) {
     }
 
     public void F(int repeatMode) {
-        this.repeatMode = repeatMode;
     }
 
     public void q(r0.a listener) {

@@ -6,21 +6,17 @@ import android.widget.FrameLayout;
 
 import f.c.a.b.a1;
 
-/** Stand-in for ExoPlayer's PlayerView: a plain view that holds its player (no media engine here). */
+/** Stand-in for ExoPlayer's PlayerView: a plain view; nothing plays, so there is nothing to show or resize. */
 public class PlayerView extends FrameLayout {
-    private a1 player;
-    private int resizeMode;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setPlayer(a1 player) {
-        this.player = player;
     }
 
     public void setResizeMode(int resizeMode) {
-        this.resizeMode = resizeMode;
     }
 
     /** Hides the controller; this view has none. */

@@ -145,6 +145,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        player.B0();
         initPlayer();
     }
 
@@ -155,18 +156,18 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     private void openVideoEditor() {
         if (DeviceUtils.isInternetAvailable(activity)) {
-            // An existing folder named after the title means a previous extraction. In that case
-            // the editor opens at once and nothing is downloaded.
+            // A folder named after the title that holds files means a previous extraction. In that
+            // case the editor opens at once and nothing is downloaded.
             videoFile = new File(DeviceUtils.getFolder(activity, "ae"), VideoHolder.currentVideo.getTitle());
             String zipFileUrl = VideoHolder.currentVideo.getVideo_zip();
 
-            if (videoFile.exists()) {
+            if (videoFile.exists() && videoFile.list().length > 0) {
                 Intent intent = new Intent(activity, VideoEditorActivity.class);
                 intent.putExtra("filepath", videoFile.getAbsolutePath());
                 startActivity(intent);
             } else {
-                // The title folder is created before the download starts. The cancel handler
-                // deletes it again so a later attempt does not skip the download.
+                // The title folder is created before the download starts. It stays empty until the
+                // extraction, and the cancel handler or a failed extraction deletes it again.
                 videoFile.mkdirs();
                 startDownload(zipFileUrl, DeviceUtils.getFolder(activity, "ae"));
             }
@@ -250,29 +251,24 @@ public class VideoPreviewActivity extends AppCompatActivity {
                                 }
                                 fileOutputStream.write(buffer, 0, read);
                             }
-                        } catch (Exception e) {
-                            String str = "" + e;
                         } finally {
                             fileOutputStream.close();
                         }
                     }
                 } else {
-                    // The archive is deleted only after every entry has been read. Any exception
-                    // leaves through the outer catch and keeps the file.
+                    // The archive is deleted and the editor opened only after every entry has been
+                    // read. Any exception reaches the caller and keeps the file.
                     zipFile.delete();
+                    Intent intent = new Intent(this, VideoEditorActivity.class);
+                    // This is the same title folder that openVideoEditor checks, so once it holds
+                    // files a later visit opens the editor without downloading.
+                    intent.putExtra("filepath", new File(unzipFolder, VideoHolder.currentVideo.getTitle()).getAbsolutePath());
+                    startActivity(intent);
                     return;
                 }
             }
-        } catch (Exception e2) {
-            String message = "" + e2;
         } finally {
-            // The editor is opened whether or not the extraction succeeded
             zipInputStream.close();
-            Intent intent = new Intent(this, VideoEditorActivity.class);
-            // This is the same title folder that openVideoEditor checks, so once it exists a later
-            // visit opens the editor without downloading.
-            intent.putExtra("filepath", new File(unzipFolder, VideoHolder.currentVideo.getTitle()).getAbsolutePath());
-            startActivity(intent);
         }
     }
 
@@ -300,11 +296,12 @@ public class VideoPreviewActivity extends AppCompatActivity {
                     // The archive was saved as title + ".zip" in folderPath and is extracted into
                     // the "ae" folder.
                     unzipVideo(new File(folderPath, VideoHolder.currentVideo.getTitle() + ".zip"), new File(DeviceUtils.getFolder(activity, "ae")));
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    deleteRecursively(videoFile);
                 }
-                // unzipVideo has already started the editor by the time the dialog is dismissed
-                // here.
+                // On success unzipVideo has already started the editor by the time the dialog is
+                // dismissed here.
                 downloadDialog.dismiss();
             }
 

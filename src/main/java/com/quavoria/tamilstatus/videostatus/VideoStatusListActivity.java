@@ -288,8 +288,8 @@ public class VideoStatusListActivity
       this.player = player;
       // Resize mode follows video height: 900 px or taller uses mode 4, shorter or any failure
       // uses mode 1. The height probe reads statusVideo.url, while playback uses getPlayUrl().
+      MediaPlayer mediaPlayer = new MediaPlayer();
       try {
-        MediaPlayer mediaPlayer = new MediaPlayer();
         mediaPlayer.setDataSource(activity, Uri.parse(statusVideo.url));
         if (mediaPlayer.getVideoHeight() >= 900) {
           playerView.setResizeMode(4);
@@ -299,6 +299,8 @@ public class VideoStatusListActivity
       } catch (Exception e) {
         e.printStackTrace();
         playerView.setResizeMode(1);
+      } finally {
+        mediaPlayer.release();
       }
       player.A0(mediaSource, true, false);
 
@@ -436,12 +438,14 @@ public class VideoStatusListActivity
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        return 0;
+        return null;
       }
 
       // index must still be in range and point at the same video. Removing and re-adding at the
       // same index keeps the list size unchanged.
       protected void onPostExecute(Integer response) {
+        // null: the request failed, so the item keeps its count and liked state.
+        if (response == null) return;
         statusList.get(index).setLikes(response);
         statusList.remove(index);
         item.liked = liked;
@@ -489,10 +493,12 @@ public class VideoStatusListActivity
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        return 0;
+        return null;
       }
 
       protected void onPostExecute(Integer response) {
+        // null: the request failed, so the item keeps its count and liked state.
+        if (response == null) return;
         statusList.get(index).setLikes(response);
         statusList.remove(index);
         item.liked = liked;

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewActivityTest {
@@ -93,7 +94,9 @@ public class VideoPreviewActivityTest {
     public void failedConnectionOffersTryAgainWhichPlaysAgain() throws Exception {
         open("http://127.0.0.1:1/clip.mp4");
         until(() -> activity.tryAgainLayout.getVisibility() == View.VISIBLE);
+        Object failed = ReflectionHelpers.getField(activity, "player");
         activity.retryButton.performClick();
+        assertTrue(ReflectionHelpers.<Boolean>getField(failed, "released"));
         assertEquals(View.GONE, activity.tryAgainLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar_exoplayer).getVisibility());
         until(() -> activity.tryAgainLayout.getVisibility() == View.VISIBLE);
@@ -126,6 +129,7 @@ public class VideoPreviewActivityTest {
     public void createVideoDownloadsUnzipsAndOpensTheEditorThenOpensItAtOnce() throws Exception {
         server.enqueue(zip("Party/clip.json", "Party/song.mp3"));
         open("");
+        ae("Party").mkdirs(); // left empty by a try that never finished
         activity.findViewById(R.id.create_video_icon).performClick();
         assertTrue(activity.downloadDialog.isShowing());
         until(() -> editorIntent() != null);
@@ -146,14 +150,14 @@ public class VideoPreviewActivityTest {
     }
 
     @Test
-    public void zipEntryOutsideTheFolderAbortsTheExtraction() throws Exception {
+    public void zipEntryOutsideTheFolderAbortsTheExtractionAndOpensNoEditor() throws Exception {
         server.enqueue(zip("Party/first.json", "../evil.txt", "Party/last.json"));
         open("");
         activity.createVideoButton.performClick();
-        until(() -> editorIntent() != null);
-        assertTrue(ae("Party/first.json").exists());
+        until(() -> !activity.downloadDialog.isShowing());
+        assertEquals(null, editorIntent());
+        assertFalse(ae("Party").exists());
         assertFalse(ae("../evil.txt").exists());
-        assertFalse(ae("Party/last.json").exists());
         assertTrue(ae("Party.zip").exists());
     }
 

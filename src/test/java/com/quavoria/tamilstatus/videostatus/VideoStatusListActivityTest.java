@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import f.c.a.b.a1;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import statusfeed.StatusFeedServer;
@@ -97,6 +100,8 @@ public class VideoStatusListActivityTest {
 
     @Test
     public void opensAtPositionPlaysItAndSwipesToTheNext() throws Exception {
+        ArrayList<ShadowMediaPlayer> heightProbes = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> heightProbes.add(shadow));
         open(100, 1);
         View progress = activity.findViewById(R.id.progressbar_rl);
         assertEquals(1, activity.currentIndex);
@@ -111,6 +116,8 @@ public class VideoStatusListActivityTest {
         assertEquals(2, activity.currentIndex);
         assertNotSame(first, activity.player);
         assertEquals("/v2.mp4", nextVideoRequest());
+        assertEquals(2, heightProbes.size());
+        for (ShadowMediaPlayer probe : heightProbes) assertEquals(ShadowMediaPlayer.State.END, probe.getState());
 
         controller.pause();
         assertTrue(!activity.player.m());
@@ -183,13 +190,29 @@ public class VideoStatusListActivityTest {
     }
 
     @Test
-    public void serverDownLeavesTheFeedRunningWithNoLikes() throws Exception {
+    public void serverDownKeepsTheLikeAsItWas() throws Exception {
         StatusFeedServer.stop();
         open(500, 0);
         StatusVideo video = activity.statusList.get(0);
+        video.likeCount = 3;
         click(0, R.id.like_button);
-        until(() -> video.liked);
-        assertEquals(0, video.likeCount);
+        finishTasks();
+        assertTrue(!video.liked);
+        assertEquals(3, video.likeCount);
+
+        video.liked = true;
+        click(0, R.id.like);
+        finishTasks();
+        assertTrue(video.liked);
+        assertEquals(3, video.likeCount);
         assertTrue(!activity.isFinishing());
+    }
+
+    /** Waits for the requests that AsyncTasks run one after another, then runs their results. */
+    private static void finishTasks() throws Exception {
+        FutureTask<Void> last = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(last);
+        last.get(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

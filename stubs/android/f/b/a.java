@@ -1,10 +1,7 @@
 package f.b;
 
-/** Stand-in for the downloader's error: what made a download fail. */
+/** Stand-in for the downloader's error: a download failed. */
 public class a {
-    public final Exception cause;
-
     public a(Exception cause) {
-        this.cause = cause;
     }
 }

@@ -41,14 +41,12 @@ import f.c.a.b.o1.h_2;
 import f.c.a.b.p1.k0;
 import f.c.a.b.r0;
 
-import j.c0;
-import j.d0;
-import j.e0;
-import j.g0;
-
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -410,23 +408,16 @@ public class VideoStatusListActivity
       @Override
       protected Integer doInBackground(String... params) {
         try {
-          c0 client = new c0();
-          c0.a spec =
-              new c0.a().H(
-                  Arrays.asList(d0.HTTP_1_1, d0.HTTP_2));
-
+          OkHttpClient client = new OkHttpClient();
           String url =
               "https://statusfeed.example/lyricalv2/status/addLike.php?id=" +
                   id +
                   "&device-id=" +
                   DeviceUtils.getDeviceId(activity);
-          e0.a requestBuilder =
-              new e0.a().h(url);
+          Request request = new Request.Builder().url(url).build();
+          Response response = client.newCall(request).execute();
 
-          e0 rq = requestBuilder.a();
-          g0 response = client.a(rq).execute();
-
-          JSONArray jsonArray = new JSONArray(response.d().string());
+          JSONArray jsonArray = new JSONArray(response.body().string());
           int likes = 0;
           for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject video = jsonArray.getJSONObject(i);
@@ -465,23 +456,16 @@ public class VideoStatusListActivity
       @Override
       protected Integer doInBackground(String... params) {
         try {
-          c0 client = new c0();
-          c0.a spec =
-              new c0.a().H(
-                  Arrays.asList(d0.HTTP_1_1, d0.HTTP_2));
-
+          OkHttpClient client = new OkHttpClient();
           String url =
               "https://statusfeed.example/lyricalv2/status/removeLike.php?id=" +
                   id +
                   "&device-id=" +
                   DeviceUtils.getDeviceId(activity);
-          e0.a requestBuilder =
-              new e0.a().h(url);
+          Request request = new Request.Builder().url(url).build();
+          Response response = client.newCall(request).execute();
 
-          e0 rq = requestBuilder.a();
-          g0 response = client.a(rq).execute();
-
-          JSONArray jsonArray = new JSONArray(response.d().string());
+          JSONArray jsonArray = new JSONArray(response.body().string());
           int likes = 0;
           for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject video = jsonArray.getJSONObject(i);
@@ -517,20 +501,13 @@ public class VideoStatusListActivity
       @Override
       protected Integer doInBackground(Integer... ids) {
         try {
-          c0 client = new c0();
-          c0.a spec =
-              new c0.a().H(
-                  Arrays.asList(d0.HTTP_1_1, d0.HTTP_2));
-
+          OkHttpClient client = new OkHttpClient();
           String url =
               "https://statusfeed.example/lyricalv2/status/addDownloads.php?id=" + id;
-          e0.a requestBuilder =
-              new e0.a().h(url);
+          Request request = new Request.Builder().url(url).build();
+          Response response = client.newCall(request).execute();
 
-          e0 rq = requestBuilder.a();
-          g0 response = client.a(rq).execute();
-
-          JSONArray jsonArray = new JSONArray(response.d().string());
+          JSONArray jsonArray = new JSONArray(response.body().string());
           JSONObject video = jsonArray.getJSONObject(0);
           return video.getInt("downloads");
 
@@ -560,19 +537,12 @@ public class VideoStatusListActivity
       @Override
       protected Integer doInBackground(Integer... ids) {
         try {
-          c0 client = new c0();
-          c0.a spec =
-              new c0.a().H(
-                  Arrays.asList(d0.HTTP_1_1, d0.HTTP_2));
-
+          OkHttpClient client = new OkHttpClient();
           String url = "https://statusfeed.example/lyricalv2/status/addShares.php?id=" + id;
-          e0.a requestBuilder =
-              new e0.a().h(url);
+          Request request = new Request.Builder().url(url).build();
+          Response response = client.newCall(request).execute();
 
-          e0 rq = requestBuilder.a();
-          g0 response = client.a(rq).execute();
-
-          JSONArray jsonArray = new JSONArray(response.d().string());
+          JSONArray jsonArray = new JSONArray(response.body().string());
           JSONObject video = jsonArray.getJSONObject(0);
           return video.getInt("shares");
 

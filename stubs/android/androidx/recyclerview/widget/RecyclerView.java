@@ -3,49 +3,27 @@ package androidx.recyclerview.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/**
- * Stand-in for AndroidX RecyclerView under its short member names: the support library's
- * RecyclerView. n1 scrolls to a position, k adds a scroll listener.
- */
+/** Stand-in for AndroidX RecyclerView: the support library's RecyclerView under the AndroidX name. */
 public class RecyclerView extends android.support.v7.widget.RecyclerView {
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void n1(int position) {
-        scrollToPosition(position);
-    }
+    /** Scroll listener whose callbacks get the list under its AndroidX type. */
+    public abstract static class OnScrollListener
+            extends android.support.v7.widget.RecyclerView.OnScrollListener {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {}
 
-    public void k(u listener) {
-        addOnScrollListener(listener);
-    }
-
-    /** Scroll listener: a on a state change, b on a scroll. */
-    public abstract static class u extends OnScrollListener {
-        public void a(RecyclerView recyclerView, int newState) {}
-
-        public void b(RecyclerView recyclerView, int dx, int dy) {}
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {}
 
         @Override
         public void onScrollStateChanged(android.support.v7.widget.RecyclerView view, int newState) {
-            a((RecyclerView) view, newState);
+            onScrollStateChanged((RecyclerView) view, newState);
         }
 
         @Override
         public void onScrolled(android.support.v7.widget.RecyclerView view, int dx, int dy) {
-            b((RecyclerView) view, dx, dy);
-        }
-    }
-
-    /** Adapter: u sets stable ids, i tells that the data changed. */
-    public abstract static class Adapter<VH extends ViewHolder>
-            extends android.support.v7.widget.RecyclerView.Adapter<VH> {
-        public void u(boolean hasStableIds) {
-            setHasStableIds(hasStableIds);
-        }
-
-        public void i() {
-            notifyDataSetChanged();
+            onScrolled((RecyclerView) view, dx, dy);
         }
     }
 }

@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.f0.g_2;
@@ -132,17 +132,17 @@ public class VideoStatusListActivity
     layoutManager = new LinearLayoutManager(activity);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setHasFixedSize(false);
-    recyclerView.n1(startPosition);
+    recyclerView.scrollToPosition(startPosition);
 
     // snaps the list to one video per page
-    j_2 pagerSnapHelper = new j_2();
-    pagerSnapHelper.b(recyclerView);
+    PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
+    pagerSnapHelper.attachToRecyclerView(recyclerView);
 
-    recyclerView.k(
-        new RecyclerView.u() {
+    recyclerView.addOnScrollListener(
+        new RecyclerView.OnScrollListener() {
           @Override
-          public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+          public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             // Direction 1 is downward and state 0 is idle, so this fires only when scrolling has
             // stopped at the bottom of the list.
             if (!recyclerView.canScrollVertically(1) && newState == 0) {
@@ -151,8 +151,8 @@ public class VideoStatusListActivity
           }
 
           @Override
-          public void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
+          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             // Page index is the offset divided by the list height. For a 1920 px tall list, an
             // offset of 4000 gives page 2. Every page is taken to be exactly one list height.
             int scrollYOffset = recyclerView.computeVerticalScrollOffset();
@@ -166,8 +166,8 @@ public class VideoStatusListActivity
               playVideoAt(currentIndex);
             }
 
-            int firstItem = layoutManager.Y();
-            int lastItem = layoutManager.a2();
+            int firstItem = layoutManager.findFirstVisibleItemPosition();
+            int lastItem = layoutManager.findLastVisibleItemPosition();
           }
         });
 
@@ -263,7 +263,7 @@ public class VideoStatusListActivity
       // calling this.
       a1 player = new a1.b(activity).a();
 
-      View itemView = layoutManager.C(index);
+      View itemView = layoutManager.findViewByPosition(index);
       PlayerView playerView = itemView.findViewById(R.id.player_view);
 
       // Every page reads through the shared MyApplication.videoCache.
@@ -339,7 +339,7 @@ public class VideoStatusListActivity
             activity,
             statusList,
             ((position, item, view) -> onItemButtonClick(position, item, view)));
-    adapter.u(true);
+    adapter.setHasStableIds(true);
     recyclerView.setAdapter(adapter);
   }
 
@@ -442,7 +442,7 @@ public class VideoStatusListActivity
         item.liked = liked;
         statusList.add(index, item);
 
-        adapter.i();
+        adapter.notifyDataSetChanged();
       }
     }.execute();
   }
@@ -488,7 +488,7 @@ public class VideoStatusListActivity
         item.liked = liked;
         statusList.add(index, item);
 
-        adapter.i();
+        adapter.notifyDataSetChanged();
       }
     }.execute();
   }
@@ -524,7 +524,7 @@ public class VideoStatusListActivity
         statusList.remove(index);
         statusList.add(index, statusVideo);
 
-        adapter.i();
+        adapter.notifyDataSetChanged();
       }
     }.execute();
   }
@@ -558,7 +558,7 @@ public class VideoStatusListActivity
         statusList.get(index).setShares(response);
         statusList.remove(index);
         statusList.add(index, statusVideo);
-        adapter.i();
+        adapter.notifyDataSetChanged();
       }
     }.execute();
   }

@@ -87,7 +87,7 @@ public class VideoStatusListActivityTest {
     }
 
     private View page(int position) {
-        return activity.layoutManager.C(position);
+        return activity.layoutManager.findViewByPosition(position);
     }
 
     private void click(int position, int button) {

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.f0.g_2;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.f0.u;
 import com.quavoria.tamilstatus.AdsUtils.AdRunner;
 import com.quavoria.tamilstatus.AdsUtils.BannerAdLoader;
@@ -67,7 +67,7 @@ public class VideoStatusListActivity
   ArrayList<StatusVideo> statusList;
   private RecyclerView recyclerView;
   private u cache;
-  private g_2 dataSourceFactory;
+  private CacheDataSourceFactory dataSourceFactory;
   LinearLayoutManager layoutManager;
   Activity activity;
 
@@ -269,7 +269,7 @@ public class VideoStatusListActivity
       // Every page reads through the shared MyApplication.videoCache.
       cache = MyApplication.videoCache;
       dataSourceFactory =
-          new g_2(
+          new CacheDataSourceFactory(
               cache,
               new com.google.android.exoplayer2.upstream.u(
                   k0.U(activity, "BubbleTok")),

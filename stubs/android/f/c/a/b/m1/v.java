@@ -2,7 +2,7 @@ package f.c.a.b.m1;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.upstream.f0.g_2;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 
 /** Stand-in for ExoPlayer's progressive media source (short name v): its factory a makes one for a URI (no media engine here). */
 public class v {
@@ -13,7 +13,7 @@ public class v {
     }
 
     public static class a {
-        public a(g_2 dataSourceFactory) {
+        public a(CacheDataSourceFactory dataSourceFactory) {
         }
 
         public v a(Uri uri) {

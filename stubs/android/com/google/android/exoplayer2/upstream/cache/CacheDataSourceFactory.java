@@ -7,4 +7,7 @@ import com.google.android.exoplayer2.upstream.f0.u;
 public class CacheDataSourceFactory {
     public CacheDataSourceFactory(u cache, DefaultDataSourceFactory upstreamFactory) {
     }
+
+    public CacheDataSourceFactory(u cache, com.google.android.exoplayer2.upstream.u upstreamFactory, int flags) {
+    }
 }

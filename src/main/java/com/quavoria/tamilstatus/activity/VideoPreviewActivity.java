@@ -4,13 +4,15 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -22,6 +24,7 @@ import androidx.cardview.widget.CardView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.quavoria.tamilstatus.AdsUtils.AdRunner;
 import com.quavoria.tamilstatus.AdsUtils.BannerAdLoader;
 import com.quavoria.tamilstatus.MyApplication;
 import com.quavoria.tamilstatus.R;
@@ -64,14 +67,14 @@ public class VideoPreviewActivity extends AppCompatActivity {
     private ImageView createVideoIcon;
     private ImageView shareIcon;
     private ImageView downloadIcon;
-    private com.quavoria.tamilstatus.AdsUtils.AdRunner interstitialAd;
+    private AdRunner interstitialAd;
     private Button createVideoClickButton;
     private File videoFile;
     private int downloadId = 0;
     Dialog downloadDialog;
     ProgressBar downloadProgressBar;
 
-    private void downloadVideoAfterAd() {
+    private void shareVideo() {
         new ActionTracker(
                 activity,
                 VideoHolder.currentVideo.getVideo_link(),
@@ -82,7 +85,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     private void onShareClicked(View view) {
-        interstitialAd.showThen(() -> downloadVideoAfterAd());
+        interstitialAd.showThen(() -> shareVideo());
 
     }
 
@@ -192,24 +195,22 @@ public class VideoPreviewActivity extends AppCompatActivity {
         // startDownload and the cancel handler use them unchecked.
         if (VideoHolder.currentVideo != null) {
             downloadDialog = new Dialog(this);
-            // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
-            downloadDialog.requestWindowFeature(1);
-            downloadDialog.getWindow().requestFeature(1);
+            // The no-title feature has to be requested before setContentView.
+            downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            downloadDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             downloadDialog.setContentView(R.layout.dialog_download_file);
-            // A colour of 0 is fully transparent, so only the layout's own content is visible.
-            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The background is transparent, so only the layout's own content is visible.
+            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The dialog cannot be closed by back or outside taps. Only the cancel card or a
             // finished download dismisses it.
             downloadDialog.setCanceledOnTouchOutside(false);
             downloadDialog.setCancelable(false);
-            downloadProgressBar = (ProgressBar) downloadDialog.findViewById(R.id.progress_download_video);
+            downloadProgressBar = downloadDialog.findViewById(R.id.progress_download_video);
             downloadProgressBar.setProgress(0);
-            // -1 is MATCH_PARENT for both width and height.
-            downloadDialog.getWindow().setLayout(-1, -1);
-            CardView ll_cancel_download = (CardView) downloadDialog.findViewById(R.id.ll_cancel_download);
+            downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            CardView ll_cancel_download = downloadDialog.findViewById(R.id.ll_cancel_download);
             ll_cancel_download.setOnClickListener(view -> onCancelDownloadClicked(view));
-            BannerAdLoader bannerAdLoader = new BannerAdLoader(activity);
-            bannerAdLoader.loadInto((FrameLayout) downloadDialog.findViewById(R.id.fl_adplaceholder));
+            new BannerAdLoader(activity).loadInto(downloadDialog.findViewById(R.id.fl_adplaceholder));
         }
     }
 
@@ -284,9 +285,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
         file.delete();
     }
 
-    public void startDownload(String str, String folderPath) {
+    public void startDownload(String zipUrl, String folderPath) {
         downloadDialog.show();
-        f.b.q.a request = g_2.b(str, folderPath, VideoHolder.currentVideo.getTitle() + ".zip").a();
+        f.b.q.a request = g_2.b(zipUrl, folderPath, VideoHolder.currentVideo.getTitle() + ".zip").a();
         request.F(progress -> updateDownloadProgress(progress));
         // The returned id is kept so the cancel handler can pass it to g_2.a.
         downloadId = request.K(new f.b.c() {
@@ -430,7 +431,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         initViews();
         new BannerAdLoader(activity).load();
 
-        interstitialAd = new com.quavoria.tamilstatus.AdsUtils.AdRunner(this);
+        interstitialAd = new AdRunner(this);
         interstitialAd.load();
 
         backButton.setOnClickListener(view -> onBackClicked(view));
@@ -482,9 +483,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        a1 currentPlayer = player;
-        if (currentPlayer != null) {
-            currentPlayer.B0();
+        if (player != null) {
+            player.B0();
         }
     }
 }

@@ -100,9 +100,9 @@ public class WhatsappActivity extends AppCompatActivity {
          * Both lists are appended together, so index i names and holds the same page. getPageTitle
          * depends on this.
          */
-        void addFragment(Fragment fragment, String str) {
+        void addFragment(Fragment fragment, String title) {
             this.fragments.add(fragment);
-            this.titles.add(str);
+            this.titles.add(title);
         }
     }
 }

@@ -50,7 +50,7 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
 		super.onFling(e1, e2, velocityX, velocityY);
 		float distance = Math.abs(e1.getX() - e2.getX());
 		if (distance > 100F)
-			distance = distance < 1000F ? -1 : (distance = distance == 1000F ? 0 : 1);
+			distance = distance < 1000F ? -1 : distance == 1000F ? 0 : 1;
 		return true;
 	}
 }

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -107,14 +108,13 @@ public class VideoStatusListActivity
     super.onCreate(savedInstanceState);
 
     DeviceUtils.setupFullScreen(this);
-    getWindow().addFlags(128);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
     setContentView(R.layout.activity_video);
     activity = this;
 
     bindViews();
-		BannerAdLoader adLoader = new BannerAdLoader(activity);
-		adLoader.load();
+    new BannerAdLoader(activity).load();
     adsHelper = new AdRunner(this);
 
     Toast.makeText(activity, "Swipe Up for More Videos!", Toast.LENGTH_SHORT).show();
@@ -145,7 +145,7 @@ public class VideoStatusListActivity
             super.onScrollStateChanged(recyclerView, newState);
             // Direction 1 is downward and state 0 is idle, so this fires only when scrolling has
             // stopped at the bottom of the list.
-            if (!recyclerView.canScrollVertically(1) && newState == 0) {
+            if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
               reachedEnd = true;
             }
           }
@@ -175,10 +175,10 @@ public class VideoStatusListActivity
   }
 
   private void bindViews() {
-    recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+    recyclerView = findViewById(R.id.recyclerview);
     progressLayout = findViewById(R.id.progressbar_rl);
 
-    closeButton = (ImageView) findViewById(R.id.im_close);
+    closeButton = findViewById(R.id.im_close);
   }
 
   private void onCloseClicked(View v) {

@@ -2,6 +2,4 @@ package f.b;
 
 /** Stand-in for the downloader's error: a download failed. */
 public class a {
-    public a(Exception cause) {
-    }
 }

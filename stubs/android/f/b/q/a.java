@@ -77,7 +77,7 @@ public class a {
                 if (!part.renameTo(file)) throw new IOException("Can't write " + file);
                 post(listener::a);
             } catch (IOException e) {
-                post(() -> listener.b(new f.b.a(e)));
+                post(() -> listener.b(new f.b.a()));
             } finally {
                 part.delete();
                 running.remove(id);

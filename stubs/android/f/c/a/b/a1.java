@@ -79,7 +79,7 @@ public class a1 {
                 in.read();
                 report(3, null);
             } catch (IOException e) {
-                report(1, new a0("Unable to connect to " + mediaSource.uri, e));
+                report(1, new a0("Unable to connect to " + mediaSource.uri));
             }
         }).start();
     }
